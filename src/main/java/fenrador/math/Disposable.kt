@@ -1,0 +1,8 @@
+package fenrador.math
+
+/**
+ * Releases resources held by the implementer.
+ */
+interface Disposable {
+	fun dispose()
+}

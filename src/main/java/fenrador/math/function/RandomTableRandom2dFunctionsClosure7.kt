@@ -1,0 +1,10 @@
+package fenrador.math.function
+
+internal object RandomTableRandom2dFunctionsClosure7 : (Int, Int) -> Double {
+	override fun invoke(x: Int, y: Int): Double {
+		val n = x + y * 383
+		val noise = (n shl 13) xor n
+		// The constants match the 53 variant, so only the 383 row stride makes this table differ.
+		return 1.0 - ((noise * (noise * noise * 15731 + 789221) + 433494437) and 0x7fffffff) / 1073741824.0
+	}
+}
