@@ -61,10 +61,10 @@ value class Color(val value: Int) {
     /**
      * Double components use the 0..1 scale of toColor4d.
      */
-    fun setRed(red: Double): Color = toColor(toColor4d().copy(x = red))
-    fun setGreen(green: Double): Color = toColor(toColor4d().copy(y = green))
-    fun setBlue(blue: Double): Color = toColor(toColor4d().copy(z = blue))
-    fun setAlpha(alpha: Double): Color = toColor(toColor4d().copy(w = alpha))
+    fun setRed(red: Double): Color = toColor4d().copy(x = red).toColor()
+    fun setGreen(green: Double): Color = toColor4d().copy(y = green).toColor()
+    fun setBlue(blue: Double): Color = toColor4d().copy(z = blue).toColor()
+    fun setAlpha(alpha: Double): Color = toColor4d().copy(w = alpha).toColor()
 
     fun toColor4i(): Color4i {
         return Color4i(

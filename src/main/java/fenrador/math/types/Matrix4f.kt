@@ -20,7 +20,7 @@ data class Matrix4f(val data: FloatBuffer) {
      * Storage is column-major. x is the row and y is the column, so get(1, 0) reads slot 1 and
      * get(0, 1) reads slot 4.
      */
-    fun get(x: Int, y: Int) = data.get(x + y * 4)
+    operator fun get(x: Int, y: Int) = data.get(x + y * 4)
     fun get(index: Int) = data.get(index)
 
     /**

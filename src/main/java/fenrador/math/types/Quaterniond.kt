@@ -46,7 +46,7 @@ data class Quaterniond(val x: Double, val y: Double, val z: Double, val w: Doubl
 
 	fun transform(value: Vector3d): Vector3d {
 		// Uses inverse() rather than conjugate(), so a non-unit quaternion's scale cancels out.
-		return (this * value.quaternion * inverse()).vector3d
+		return (this * value.getQuaternion() * inverse()).vector3d
 	}
 
 	/**

@@ -77,5 +77,5 @@ data class Transform(val position: Vector3d = Vector3d.ZERO, val scale: Vector3d
     val localY: Vector3d get() = getLocalY(rotation)
     val localZ: Vector3d get() = getLocalZ(rotation)
 
-    val isFinite get() = rotation.isFinite && position.isFinite && scale.isFinite
+    val isFinite get() = rotation.isFinite() && position.isFinite() && scale.isFinite()
 }

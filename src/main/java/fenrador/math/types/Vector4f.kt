@@ -31,7 +31,7 @@ data class Vector4f(val x: Float, val y: Float, val z: Float, val w: Float) {
 	fun length() = sqrt(lengthSquared()).toDouble()
 	fun lengthInf() = maxOf(abs(x), abs(y), abs(z), abs(w))
 	val quaternion
-		get() = Quaterniond(x, y, z, w)
+		get() = Quaternionf(x, y, z, w)
 
 	fun absoluteMinimum() = minOf(abs(x), abs(y), abs(z), abs(w))
 	fun absoluteMaximum() = maxOf(abs(x), abs(y), abs(z), abs(w))

@@ -47,7 +47,7 @@ interface AbstractMap2D<Cell> : Collection<Cell> {
      * other and targets outside this map are skipped.
      */
     fun set(position: Vector2i, other: AbstractMap2D<Cell>, otherArea: Box2i) {
-        otherArea.forEach { sourcePos ->
+        otherArea.iterator().forEach { sourcePos ->
             other.getOrNull(sourcePos)?.let { value ->
                 val targetPos = position + sourcePos - otherArea.min
                 if (isInside(targetPos)) {

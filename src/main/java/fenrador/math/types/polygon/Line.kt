@@ -12,8 +12,7 @@ data class Line<CustomVertex>(
         )
     }
 
-    override val vertexAmount: Int
-        get() = 2
+    override fun getVertexAmount(): Int = 2
 
     /**
      * Only indices 0 and 1 are valid; any other index throws.

@@ -20,8 +20,7 @@ data class Octagon<CustomVertex>(
         )
     }
 
-    override val vertexAmount: Int
-        get() = 8
+    override fun getVertexAmount(): Int = 8
 
     override fun getVertex(index: Int): CustomVertex {
         return when (index) {
