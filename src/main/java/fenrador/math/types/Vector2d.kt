@@ -186,3 +186,10 @@ data class Vector2d(
         val Y = Vector2d(0.0, 1.0)
     }
 }
+
+/**
+ * Range is the length and angle is atan2(y, x).
+ */
+fun Vector2d.toPolar(): PolarCoordinate {
+    return PolarCoordinate(length(), atan2(y, x))
+}

@@ -1,9 +1,11 @@
 package fenrador.math.types
 
 import fenrador.math.function.ceilToInt
+import fenrador.math.function.clamp
 import fenrador.math.function.toPrecision
 import kotlinx.serialization.Serializable
 import kotlin.math.abs
+import kotlin.math.acos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -230,4 +232,12 @@ data class Vector3d(val x: Double, val y: Double, val z: Double) {
 	override fun toString(): String {
 		return "V3d(x=${x.toPrecision(2)}, y=${y.toPrecision(2)}, z=${z.toPrecision(2)})"
 	}
+}
+
+/**
+ * Angle between the two vectors in radians, 0 to PI; the cosine is clamped so that rounding cannot
+ * push it past ±1.
+ */
+fun getAngle(a: Vector3d, b: Vector3d): Double {
+	return acos(clamp(a.dot(b) / (a.length() * b.length()), -1.0, 1.0))
 }

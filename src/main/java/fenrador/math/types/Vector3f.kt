@@ -1,9 +1,11 @@
 package fenrador.math.types
 
 import fenrador.math.function.ceilToInt
+import fenrador.math.function.clamp
 import fenrador.math.function.toPrecision
 import kotlinx.serialization.Serializable
 import kotlin.math.abs
+import kotlin.math.acos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -132,4 +134,11 @@ data class Vector3f(val x: Float, val y: Float, val z: Float) {
         val XY = Vector3f(1f, 1f, 0f)
     }
 
+}
+
+/**
+ * Angle between the two vectors in radians, 0 to PI.
+ */
+fun getAngle(a: Vector3f, b: Vector3f): Float {
+    return acos(clamp(a.dot(b) / (a.length() * b.length()), -1.0, 1.0)).toFloat()
 }
