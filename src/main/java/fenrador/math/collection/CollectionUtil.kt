@@ -48,7 +48,7 @@ fun <T> List<T>.sliceSafe(indices: IntRange): List<T> {
     if (indices.last < 0) return emptyList()
 
     val first = indices.first.clamp(0, size)
-    val last = indices.last.clamp(0, size)
+    val last = indices.last.clamp(0, size - 1)
 
     return this.slice(IntRange(first, last))
 }
@@ -63,7 +63,7 @@ fun String.substringOrEmpty(indices: IntRange): String {
     if (indices.last < 0) return ""
 
     val first = indices.first.clamp(0, length)
-    val last = indices.last.clamp(0, length)
+    val last = indices.last.clamp(0, length - 1)
     return this.slice(IntRange(first, last))
 }
 
@@ -73,7 +73,7 @@ fun String.sliceSafe(indices: IntRange): String {
     if (indices.last < 0) return ""
 
     val first = indices.first.clamp(0, length)
-    val last = indices.last.clamp(0, length)
+    val last = indices.last.clamp(0, length - 1)
     return this.slice(IntRange(first, last))
 }
 

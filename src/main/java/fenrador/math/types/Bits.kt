@@ -26,8 +26,9 @@ object Bits {
 
     /** new int from an old int */
     fun setBits(container: Int, bitOffset: Int, bitAmount: Int, bits: Int): Int {
-        val left = container shl MAX_BIT_AMOUNT + bitOffset ushr MAX_BIT_AMOUNT + bitOffset
-        val right = (container ushr (bitAmount + bitOffset)) shl (bitAmount + bitOffset)
+        // A JVM shift by 32 is a shift by 0, so an empty part is written as 0 rather than shifted out.
+        val left = if (bitOffset == 0) 0 else container shl (MAX_BIT_AMOUNT - bitOffset) ushr (MAX_BIT_AMOUNT - bitOffset)
+        val right = if (bitAmount + bitOffset == MAX_BIT_AMOUNT) 0 else (container ushr (bitAmount + bitOffset)) shl (bitAmount + bitOffset)
         // Only the low bitAmount bits of bits survive. For example, 0x1FF with amount 8 and offset
         // 8 becomes 0x0000FF00.
         val next = (bits shl (MAX_BIT_AMOUNT - bitAmount)) ushr (MAX_BIT_AMOUNT - bitAmount - bitOffset)
