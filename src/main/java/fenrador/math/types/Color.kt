@@ -40,22 +40,22 @@ value class Color(val value: Int) {
 
     fun setRed(red: Int): Color {
         val next = toColor4i()
-        return Color(red, next.g.toInt(), next.b.toInt(), next.a.toInt())
+        return Color(red, next.g.toInt() and 0xFF, next.b.toInt() and 0xFF, next.a.toInt() and 0xFF)
     }
 
     fun setGreen(green: Int): Color {
         val next = toColor4i()
-        return Color(next.r.toInt(), green, next.b.toInt(), next.a.toInt())
+        return Color(next.r.toInt() and 0xFF, green, next.b.toInt() and 0xFF, next.a.toInt() and 0xFF)
     }
 
     fun setBlue(blue: Int): Color {
         val next = toColor4i()
-        return Color(next.r.toInt(), next.g.toInt(), blue, next.a.toInt())
+        return Color(next.r.toInt() and 0xFF, next.g.toInt() and 0xFF, blue, next.a.toInt() and 0xFF)
     }
 
     fun setAlpha(alpha: Int): Color {
         val next = toColor4i()
-        return Color(next.r.toInt(), next.g.toInt(), next.b.toInt(), alpha)
+        return Color(next.r.toInt() and 0xFF, next.g.toInt() and 0xFF, next.b.toInt() and 0xFF, alpha)
     }
 
     /**
@@ -77,9 +77,9 @@ value class Color(val value: Int) {
 
     fun toColor3i(): Color3i {
         return Color3i(
+            ColorCodec.decodeComponentAsByte(3, value),
             ColorCodec.decodeComponentAsByte(2, value),
-            ColorCodec.decodeComponentAsByte(1, value),
-            ColorCodec.decodeComponentAsByte(0, value)
+            ColorCodec.decodeComponentAsByte(1, value)
         )
     }
 
@@ -99,9 +99,9 @@ value class Color(val value: Int) {
 
     fun toColor3d(): Vector3d {
         return Vector3d(
+            ColorCodec.decodeComponentAsDouble(3, value),
             ColorCodec.decodeComponentAsDouble(2, value),
-            ColorCodec.decodeComponentAsDouble(1, value),
-            ColorCodec.decodeComponentAsDouble(0, value)
+            ColorCodec.decodeComponentAsDouble(1, value)
         )
     }
 
