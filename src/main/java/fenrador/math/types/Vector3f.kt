@@ -1,11 +1,9 @@
 package fenrador.math.types
 
 import fenrador.math.function.ceilToInt
-import fenrador.math.function.clamp
 import fenrador.math.function.toPrecision
 import kotlinx.serialization.Serializable
 import kotlin.math.abs
-import kotlin.math.acos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -137,8 +135,9 @@ data class Vector3f(val x: Float, val y: Float, val z: Float) {
 }
 
 /**
- * Angle between the two vectors in radians, 0 to PI.
+ * Angle between the two vectors in radians, 0 to PI, worked out in Double: in Float the cosine of
+ * equal vectors can miss 1 by enough to give an angle of about 0.0005.
  */
 fun getAngle(a: Vector3f, b: Vector3f): Float {
-    return acos(clamp(a.dot(b) / (a.length() * b.length()), -1.0, 1.0)).toFloat()
+    return getAngle(a.toVector3d(), b.toVector3d()).toFloat()
 }
