@@ -26,7 +26,7 @@ object Bits {
 
     /** new int from an old int */
     fun setBits(container: Int, bitOffset: Int, bitAmount: Int, bits: Int): Int {
-        // A JVM shift by 32 is a shift by 0, so an empty part is written as 0 rather than shifted out.
+        // A JVM shift by 32 shifts by 0, so a part with no bits is written as 0.
         val left = if (bitOffset == 0) 0 else container shl (MAX_BIT_AMOUNT - bitOffset) ushr (MAX_BIT_AMOUNT - bitOffset)
         val right = if (bitAmount + bitOffset == MAX_BIT_AMOUNT) 0 else (container ushr (bitAmount + bitOffset)) shl (bitAmount + bitOffset)
         // Only the low bitAmount bits of bits survive. For example, 0x1FF with amount 8 and offset
