@@ -40,11 +40,6 @@ object ConvexHullIntersection {
         val endListA = list1Start + list1Count
         val endListB = list2Start + list2Count
 
-        // Each call resets the vector, so getPenetration keeps only the result of the second
-        // shape's axes when both overlap.
-        mtv?.depth = Double.MAX_VALUE
-        mtv?.normal = Vector2d.ZERO
-
         var x1 = 0.0
         var y1 = 0.0
         var x2 = 0.0

@@ -1,5 +1,6 @@
 package fenrador.math.intersection
 
+import kotlin.math.sqrt
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
@@ -25,5 +26,11 @@ class ConvexHullIntersectionTest {
 		assertEquals(1.0, mtv.normal.x, 1e-12)
 		assertEquals(0.0, mtv.normal.y, 1e-12)
 		assertNull(ConvexHullIntersection.getPenetration(square, 8, shifted(0.0, 3.0), 8))
+		val triangle = doubleArrayOf(0.0, 0.0, 4.0, 0.0, 0.0, 4.0)
+		val poking = doubleArrayOf(1.9, 1.9, 3.0, 1.9, 3.0, 3.0, 1.9, 3.0)
+		val corner = ConvexHullIntersection.getPenetration(triangle, 6, poking, 8)!!
+		assertEquals(0.2 / sqrt(2.0), corner.depth, 1e-9)
+		assertEquals(sqrt(0.5), corner.normal.x, 1e-9)
+		assertEquals(sqrt(0.5), corner.normal.y, 1e-9)
 	}
 }
