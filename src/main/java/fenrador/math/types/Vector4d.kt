@@ -195,11 +195,8 @@ data class Vector4d(val x: Double, val y: Double, val z: Double, val w: Double) 
         return Vector4i(x.ceilToInt(), y.ceilToInt(), z.ceilToInt(), w.ceilToInt())
     }
 
-    /**
-     * Formats only x, y and z; w is left out of the string.
-     */
     fun toPrecision(precision: Int): String {
-        return x.toPrecision(precision) + "; " + y.toPrecision(precision) + "; " + z.toPrecision(precision)
+        return x.toPrecision(precision) + "; " + y.toPrecision(precision) + "; " + z.toPrecision(precision) + "; " + w.toPrecision(precision)
     }
 
     /**

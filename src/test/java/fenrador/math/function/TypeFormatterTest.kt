@@ -19,6 +19,7 @@ class TypeFormatterTest {
 		assertEquals("1.0; 2.5; -3.0", Vector3d(1.0, 2.5, -3.0).toPrecision(1))
 		assertEquals("1.00; 0.25; 0.00", Vector3f(1f, 0.25f, 0f).toPrecision(2))
 		assertEquals("(1.0; 2.5)", Vector2d(1.0, 2.5).toPrecision(1))
+		assertEquals("1.0; 2.0; 3.0; 4.0", fenrador.math.types.Vector4d(1.0, 2.0, 3.0, 4.0).toPrecision(1))
 	}
 
 	@Test
