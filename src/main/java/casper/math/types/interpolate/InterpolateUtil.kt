@@ -257,11 +257,11 @@ fun degreeBetweenAngles(A: Int, B: Int): Int {
  */
 fun interpolateDegree(start: Double, finish: Double, position: Double, interpolator: Function3<Double, Double, Double, Double> = linearInterpolate): Double {
     // The linear path is taken when the angles are no more than 180 apart; otherwise finish is
-    // replaced by 360 - finish, for example 10 and 350 interpolate between 10 and 10.
+    // wrapped by 360 towards start, for example 10 and 350 interpolate between 10 and -10.
     return if (abs(finish - start) <= 180.0) {
         interpolator(start, finish, position)
     } else {
-        interpolator(start, 360.0 - finish, position)
+        interpolator(start, if (finish > start) finish - 360.0 else finish + 360.0, position)
     }
 }
 
@@ -274,7 +274,7 @@ fun interpolateRadian(start: Double, finish: Double, position: Double, interpola
     return if (abs(finish - start) <= PI) {
         interpolator(start, finish, position)
     } else {
-        interpolator(start, 2 * PI - finish, position)
+        interpolator(start, if (finish > start) finish - 2 * PI else finish + 2 * PI, position)
     }
 }
 

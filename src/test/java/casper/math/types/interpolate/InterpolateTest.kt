@@ -53,8 +53,10 @@ class InterpolateTest {
 		assertEquals(90.0, degreeBetweenAngles(10.0, 100.0))
 		assertEquals(20, degreeBetweenAngles(10, 350))
 		assertEquals(45.0, interpolateDegree(0.0, 90.0, 0.5))
-		assertEquals(10.0, interpolateDegree(10.0, 350.0, 0.5))
+		assertEquals(0.0, interpolateDegree(10.0, 350.0, 0.5))
+		assertEquals(355.0, interpolateDegree(350.0, 10.0, 0.25))
 		assertEquals(PI / 2, interpolateRadian(0.0, PI, 0.5))
+		assertEquals(0.0, interpolateRadian(0.5, 2 * PI - 0.5, 0.5), 1e-12)
 	}
 
 	@Test
