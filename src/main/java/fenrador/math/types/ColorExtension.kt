@@ -62,9 +62,9 @@ fun Vector3d.toColor(): Color {
 }
 
 fun Color4i.toColor(): Color {
-    return Color(r, g, b, a)
+    return Color(r.toInt() and 0xFF, g.toInt() and 0xFF, b.toInt() and 0xFF, a.toInt() and 0xFF)
 }
 
 fun Color3i.toColor(): Color {
-    return Color(r, g, b)
+    return Color(r.toInt() and 0xFF, g.toInt() and 0xFF, b.toInt() and 0xFF)
 }

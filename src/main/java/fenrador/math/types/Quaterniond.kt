@@ -111,7 +111,7 @@ data class Quaterniond(val x: Double, val y: Double, val z: Double, val w: Doubl
 
 		fun getAngle (q1:Quaterniond, q2:Quaterniond) : Double {
 			val cos = q1.dot(q2) / q1.magnitude() / q2.magnitude()
-			return acos(cos)
+			return acos(cos.coerceIn(-1.0, 1.0))
 		}
 
 		fun getRotation2(source: Vector3d, target: Vector3d): Quaterniond {
@@ -131,7 +131,7 @@ data class Quaterniond(val x: Double, val y: Double, val z: Double, val w: Doubl
 			val qw = sqrt(v1.lengthSquared() * v2.lengthSquared()) + d
 			// Near zero, the vectors point in opposite directions and the cross product vanishes.
 			return if (qw < 0.0001) {/* vectors are 180 degrees apart */
-				Quaterniond(-v1.z, v1.y, v1.x, 0.0)
+				if (abs(v1.y) < abs(v1.x) + abs(v1.z)) Quaterniond(-v1.z, 0.0, v1.x, 0.0) else Quaterniond(v1.y, -v1.x, 0.0, 0.0)
 			} else Quaterniond(axis.x, axis.y, axis.z, qw)
 		}
 

@@ -128,10 +128,10 @@ data class Quaternionf(val x: Float = 0f, val y: Float = 0f, val z: Float = 0f, 
         }
 
         fun getAngle(q1: Quaternionf, q2: Quaternionf): Float {
-            // Rounding can leave cos slightly outside [-1, 1], making acos NaN. Zero magnitudes
-            // also give NaN.
+            // Rounding can leave cos slightly outside [-1, 1], so it is clamped for acos. Zero
+            // magnitudes still give NaN.
             val cos = q1.dot(q2) / q1.magnitude() / q2.magnitude()
-            return acos(cos)
+            return acos(cos.coerceIn(-1f, 1f))
         }
 
         fun getRotation2(source: Vector3f, target: Vector3f): Quaternionf {
@@ -153,7 +153,7 @@ data class Quaternionf(val x: Float = 0f, val y: Float = 0f, val z: Float = 0f, 
             // (180°) form is used. The threshold is absolute, so it scales with the vector
             // lengths.
             if (qw < 1E-3f) {
-                return Quaternionf(-v1.z, v1.y, v1.x, 0f)
+                return if (abs(v1.y) < abs(v1.x) + abs(v1.z)) Quaternionf(-v1.z, 0f, v1.x, 0f) else Quaternionf(v1.y, -v1.x, 0f, 0f)
             } else {
                 val qx = axis.x
                 val qy = axis.y

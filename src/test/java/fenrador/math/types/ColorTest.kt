@@ -39,6 +39,7 @@ class ColorTest {
 		assertEquals(Color(255, 0, 51), Vector4d(1.0, 0.0, 0.2, 1.0).toColor())
 		assertEquals(Color.BLUE, Vector3d.Z.toColor())
 		assertEquals(Color3i(100, 50, 25), Color(100, 50, 25).toColor3i())
-		assertEquals(Color(100, 50, 25, 127), Color3i(100, 50, 25).toColor())
+		assertEquals(Color.WHITE, Color.WHITE.toColor3i().toColor())
+		assertEquals(Color.WHITE, Color.WHITE.toColor4i().toColor())
 	}
 }

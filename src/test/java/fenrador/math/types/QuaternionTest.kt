@@ -44,6 +44,23 @@ class QuaternionTest {
 	}
 
 	@Test
+	fun rotationBetweenOppositeVectorsIsHalfTurn() {
+		assertNear(-Vector3d.Y, Quaterniond.getRotation(Vector3d.Y, -Vector3d.Y).transform(Vector3d.Y))
+		val v = Vector3d(1.0, 2.0, 2.0)
+		assertNear(-v, Quaterniond.getRotation(v, -v).transform(v))
+		assertNear(-Vector3f.Y, Quaternionf.getRotation(Vector3f.Y, -Vector3f.Y).transform(Vector3f.Y))
+	}
+
+	@Test
+	fun angleBetweenEqualQuaternionsIsZero() {
+		// Rounding puts the cosine one ulp above 1 for these.
+		val q = Quaterniond(0.5, -1.0, -0.1, 0.4)
+		assertEquals(0.0, Quaterniond.getAngle(q, q))
+		val f = Quaternionf(0.1f, 0.7f, 0.3f, 0.2f)
+		assertEquals(0f, Quaternionf.getAngle(f, f))
+	}
+
+	@Test
 	fun rotationBetweenEqualVectorsIsIdentity() {
 		val v = Vector3d(0.1, 0.7, 0.3)
 		assertEquals(Quaterniond.IDENTITY, Quaterniond.getRotation2(v, v))
