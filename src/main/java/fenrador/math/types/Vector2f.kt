@@ -159,6 +159,6 @@ data class Vector2f(val x: Float, val y: Float) {
     fun expand(z: Float) = Vector3f(x, y, z)
 
     override fun toString(): String {
-        return "V2d(x=$x, y=$y)"
+        return "V2f(x=$x, y=$y)"
     }
 }

@@ -112,7 +112,6 @@ data class Vector4f(val x: Float, val y: Float, val z: Float, val w: Float) {
 	}
 
 	override fun toString(): String {
-		// The prefix reads V3d although four components are printed.
-		return "V3d(x=${x.toPrecision(2)}, y=${y.toPrecision(2)}, z=${z.toPrecision(2)}, w=${w.toPrecision(2)})"
+		return "V4f(x=${x.toPrecision(2)}, y=${y.toPrecision(2)}, z=${z.toPrecision(2)}, w=${w.toPrecision(2)})"
 	}
 }
