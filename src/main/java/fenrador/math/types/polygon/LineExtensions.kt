@@ -30,12 +30,12 @@ fun Line<Vector2i>.addDimension(z0:Int, z1:Int) = Line(v0.addDimension(z0), v1.a
 fun Line<Vector2d>.direction() = v1 - v0
 fun Line<Vector2d>.addDimension(z0:Double, z1:Double) = Line(v0.addDimension(z0), v1.addDimension(z1))
 /**
- * Swaps the components of the unit direction without negating either, so for (1, 0) it gives (0,
- * 1). A zero-length line has no direction to normalize.
+ * Turns the unit direction a quarter turn counterclockwise, so for (1, 0) it gives (0, 1). A
+ * zero-length line has no direction to normalize.
  */
 fun Line<Vector2d>.normal(): Vector2d {
     val d = direction().normalize()
-    return Vector2d(d.y, d.x)
+    return Vector2d(-d.y, d.x)
 }
 
 
@@ -45,5 +45,5 @@ fun Line<Vector2f>.addDimension(z0:Float, z1:Float) = Line(v0.addDimension(z0), 
 @JvmName("normal_2")
 fun Line<Vector2f>.normal(): Vector2f {
     val d = direction().normalize()
-    return Vector2f(d.y, d.x)
+    return Vector2f(-d.y, d.x)
 }

@@ -85,7 +85,7 @@ fun intersectionLineWithBox(ray: Line<Vector3d>, box: Box3d): BoxIntersection? {
             when {
                 // The inside endpoint plus the crossing point bound the clipped part.
                 isFirstInside -> BoxIntersection(Line(ray.v0, list[0]), faces)
-                isLastInside -> BoxIntersection(Line(ray.v1, list[0]), faces)
+                isLastInside -> BoxIntersection(Line(list[0], ray.v1), faces)
                 else -> BoxIntersection(Line(list[0], list[0]), faces)
             }
         }

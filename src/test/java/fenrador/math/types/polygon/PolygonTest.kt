@@ -1,6 +1,7 @@
 package fenrador.math.types.polygon
 
 import fenrador.math.types.Vector2d
+import fenrador.math.types.Vector2f
 import fenrador.math.types.Vector2i
 import fenrador.math.types.Vector3d
 import fenrador.math.types.Vector3i
@@ -59,7 +60,8 @@ class PolygonTest {
 		val line = Line(Vector3d(1.0), Vector3d(4.0, 5.0, 1.0))
 		assertEquals(Vector3d(3.0, 4.0, 0.0), line.direction())
 		assertEquals(5.0, line.length())
-		assertEquals(Vector2d(0.0, 1.0), Line(Vector2d.ZERO, Vector2d(2.0, 0.0)).normal())
+		assertEquals(Vector2d(-3.0, 1.0).normalize(), Line(Vector2d.ZERO, Vector2d(1.0, 3.0)).normal())
+		assertEquals(Vector2f(-3f, 1f).normalize(), Line(Vector2f.ZERO, Vector2f(1f, 3f)).normal())
 		assertEquals(Line(Vector3i(0, 0, 7), Vector3i(1, 2, 8)), Line(Vector2i(0), Vector2i(1, 2)).addDimension(7, 8))
 	}
 }
