@@ -12,7 +12,7 @@ fun FloatBuffer.clone(): FloatBuffer {
 	// The clone is heap-backed even when the source is direct.
 	val clone = ByteBuffer.allocate(this.capacity() * Float.SIZE_BYTES).asFloatBuffer()
 	rewind()//copy from the beginning
-	clone.put(this)
+	clone.put(duplicate().apply { clear() })
 	rewind()
 	// Flip so the clone reads from zero up to the copied count; without it the returned buffer
 	// would appear empty.
@@ -23,7 +23,7 @@ fun FloatBuffer.clone(): FloatBuffer {
 fun DoubleBuffer.clone(): DoubleBuffer {
 	val clone = ByteBuffer.allocate(this.capacity() * Double.SIZE_BYTES).asDoubleBuffer()
 	rewind()//copy from the beginning
-	clone.put(this)
+	clone.put(duplicate().apply { clear() })
 	rewind()
 	clone.flip()
 	return clone;
