@@ -7,7 +7,7 @@ import fenrador.math.function.random2dFunctions
 import fenrador.math.types.Vector3d
 import kotlin.math.pow
 
-class PerlinNoise2d(val persistence: Double = 0.5, val octaveAmount: Int = 8, val scale: Vector3d = Vector3d.ONE, val  interpolateFunction: (Double, Double, Double) -> Double = cosineInterpolate, val  smoothed: Boolean = true) {
+class PerlinNoise2d(val persistence: Double = 0.5, val octaveAmount: Int = 8, val scale: Vector3d = Vector3d.ONE, val  interpolateFunction: (Double, Double, Double) -> Double = cosineInterpolate, val  smoothed: Boolean = false) {
     /**
      * Integer hash of the lattice point into roughly [-1, 1]; the 0x7FFFFFFF mask drops the sign
      * bit and dividing by 2^30 gives [0, 2), so 1 minus that lands in (-1, 1]. Int overflow in the
