@@ -112,7 +112,7 @@ data class Vector3f(val x: Float, val y: Float, val z: Float) {
     fun expand(w:Float) = Vector4f(x, y, z, w)
 
     /**
-     * Labels itself V3d and shows two decimals, so the printed text is not the exact value.
+     * Labels itself V3f and shows two decimals, so the printed text is not the exact value.
      */
     override fun toString(): String = "V3f(x=${x.toPrecision(2)}, y=${y.toPrecision(2)}, z=${z.toPrecision(2)})"
 
