@@ -1,3 +1,5 @@
+@file:JvmName("OctagonKt")
+
 package fenrador.math.types.polygon
 
 import fenrador.math.types.Vector3d

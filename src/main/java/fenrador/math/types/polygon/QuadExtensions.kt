@@ -1,3 +1,5 @@
+@file:JvmName("QuadKt")
+
 package fenrador.math.types.polygon
 
 import fenrador.math.types.Vector2d
