@@ -20,7 +20,7 @@ class PerlinNoise1d(
 			val amplitude = persistence.pow(i)
 
 			// Only 8 random tables exist, so octaves from 8 on reuse tables modulo 8.
-			interpolate1d(x * frequency, random1dFunctions[i % 8]) * amplitude
+			interpolate1d(x * frequency, random1dFunctions[i % random1dFunctions.size]) * amplitude
 		}
 	}
 
@@ -32,13 +32,13 @@ class PerlinNoise1d(
 	private fun interpolate1d(x: Double, noise1dFunction: (Int) -> Double): Double {
 		// floor rather than truncation keeps negative x on the correct cell, e.g. -0.5 maps to -1
 		// with fraction 0.5.
-		val integer_X = floor(x).roundToInt()
-		val fractional_X = x - integer_X
+		val integerX = floor(x).roundToInt()
+		val fractionalX = x - integerX
 
-		val v1 = smoothNoise1d(integer_X, noise1dFunction)
-		val v2 = smoothNoise1d(integer_X + 1, noise1dFunction)
+		val v1 = smoothNoise1d(integerX, noise1dFunction)
+		val v2 = smoothNoise1d(integerX + 1, noise1dFunction)
 
-		return interpolateFunction(v1, v2, fractional_X)
+		return interpolateFunction(v1, v2, fractionalX)
 	}
 
 }
