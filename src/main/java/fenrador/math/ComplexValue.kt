@@ -36,7 +36,7 @@ class ComplexValue(val a: Double, val b: Double) {
 	 * or infinity, never an exception.
 	 */
 	infix fun div(other: ComplexValue): ComplexValue {
-		var d = Math.pow(other.a, 2.0) + Math.pow(other.b, 2.0)
+		val d = Math.pow(other.a, 2.0) + Math.pow(other.b, 2.0)
 		return ComplexValue((a * other.a + b * other.b) / d, (b * other.a - a * other.b) / d)
 	}
 }

@@ -115,7 +115,7 @@ class PriorityQueue<E>(val comparator: Comparator<in E>) : AbstractMutableCollec
             var k = k
             // Indices at or above n/2 are leaves. For example, n = 7 gives half = 3, so indices 3
             // to 6 have no children.
-            var half = n ushr 1
+            val half = n ushr 1
             while (k < half) {
                 var child = (k shl 1) + 1
                 var c: T = queue[child]

@@ -59,7 +59,7 @@ data class Quaternionf(val x: Float = 0f, val y: Float = 0f, val z: Float = 0f, 
     operator fun unaryMinus() = times(-1f)
 
     fun toPrecision(precision: Int): String {
-        return x.toPrecision(precision).toString() + "; " + y.toPrecision(precision) + "; " + z.toPrecision(precision) + "; s=" + w.toPrecision(precision)
+        return x.toPrecision(precision) + "; " + y.toPrecision(precision) + "; " + z.toPrecision(precision) + "; s=" + w.toPrecision(precision)
     }
 
     override fun toString(): String {

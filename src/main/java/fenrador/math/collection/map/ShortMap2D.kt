@@ -1,7 +1,6 @@
 package fenrador.math.collection.map
 
 import fenrador.math.types.Vector2i
-import fenrador.math.types.basis.Box2i
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.protobuf.ProtoIntegerType
 import kotlinx.serialization.protobuf.ProtoType

@@ -4,7 +4,6 @@ import fenrador.math.types.Vector3d
 import fenrador.math.types.basis.Axis3i.*
 import fenrador.math.types.polygon.Quad
 import kotlinx.serialization.Serializable
-import kotlin.ranges.IntRange
 
 @Serializable
 data class Box3d(override val min: Vector3d, override val max: Vector3d): Box<Vector3d, Double> {

@@ -6,8 +6,6 @@ import fenrador.math.types.Vector2d
 import fenrador.math.types.Vector2f
 import fenrador.math.types.Vector2i
 import fenrador.math.types.Vector3d
-import fenrador.math.types.Vector3f
-import fenrador.math.types.Vector3i
 
 /**
  * Not normalized: the length equals the segment length, so the line's parameter t from 0 to 1
