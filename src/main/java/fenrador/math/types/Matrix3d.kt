@@ -12,7 +12,7 @@ import java.nio.DoubleBuffer
  */
 data class Matrix3d(val data: DoubleBuffer) {
 	companion object {
-		private var indexX0Y0 = 0
+		private val indexX0Y0 = 0
 		private val indexX1Y0 = 1
 		private val indexX2Y0 = 2
 		private val indexX0Y1 = 3

@@ -8,7 +8,7 @@ import java.nio.FloatBuffer
 
 data class Matrix3f(val data: FloatBuffer) {
 	companion object {
-		private var indexX0Y0 = 0
+		private val indexX0Y0 = 0
 		private val indexX1Y0 = 1
 		private val indexX2Y0 = 2
 		private val indexX0Y1 = 3

@@ -375,7 +375,7 @@ data class Matrix4f(val data: FloatBuffer) {
          * Each name indexRC holds the slot of row R and column C, computed as C * 4 + R. For
          * example, index13 is slot 13, which is row 1 in the translation column.
          */
-        private var index00 = 0 * 4 + 0
+        private val index00 = 0 * 4 + 0
         private val index10 = 0 * 4 + 1
         private val index20 = 0 * 4 + 2
         private val index30 = 0 * 4 + 3
