@@ -238,7 +238,7 @@ data class Matrix4f(val data: FloatBuffer) {
         // Only an exact zero is rejected. A nearly singular matrix passes this check and yields
         // very large or imprecise entries.
         if (l_det == 0f) {
-            throw RuntimeException("non-indataertible matrix")
+            throw RuntimeException("non-invertible matrix")
         }
 
         // The cofactors below use raw slot numbers rather than the index constants. Slot n is row
